@@ -113,12 +113,11 @@ public final class PetInventoryScreen extends GameScreen {
             this.hpBarImage = Image.createImage("/system/100.png");
             this.mpBarImage = Image.createImage("/system/101.png");
             this.gaugeImage = Image.createImage("/system/102.png");
-            this.numberImage = Image.createImage("/system/102.png");
+            this.numberImage = Image.createImage("/system/13.png");
             this.itemIconImage = Image.createImage("/system/10.png");
             this.barEndImage = Image.createImage("/system/99.png");
             this.expBarImage = Image.createImage("/system/108.png");
             this.sliderImage = Image.createImage("/system/107.png");
-            Image.createImage("/system/13.png");
             // activePets must not hold more than three pets, nor ownedPets more than ten, or these
             // arrays are indexed past their ends.
             for(int i = 0; i < ((GameMain)this.game).saveData.activePets.size(); i++) {
@@ -198,7 +197,7 @@ public final class PetInventoryScreen extends GameScreen {
         switch(this.mainAnim.getAction()) {
         case 0:
             // numberImage is cut into ten glyphs, so each is a tenth of its width. gaugeImage,
-            // loaded from the same file, is cut into eleven.
+            // loaded from its own file, is cut into eleven.
             Renderer.drawNumber(graphics, this.numberImage, ((GameMain)this.game).saveData.silver, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 4), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 4), this.numberImage.getWidth() / 10, this.numberImage.getHeight(), 20);
             this.cursorAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), this.tabIndex + 5), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), this.tabIndex + 5));
             // Index 0 of activePets is the leader and is not drawn here. Companions 1 and 2 go at
@@ -2140,6 +2139,21 @@ public final class PetInventoryScreen extends GameScreen {
     }
 
     public final void onKeyReleased(int i) {
+    }
+
+    /**
+     * Opens the record list with the rows handed in, each a String[] of an icon index as decimal
+     * text, an id, a label and a value. The game's scripts call it.
+     */
+    public final void showRecords(String[][] rows) {
+        this.records.removeAllElements();
+        for(int i = 0; i < rows.length; i++) {
+            this.records.addElement(rows[i]);
+        }
+        this.scrollOffset = 0;
+        this.cursorIndex = 0;
+        this.state = (byte)1;
+        this.mainAnim.setAction(7);
     }
 
 }
