@@ -120,13 +120,13 @@ public final class Animation {
     }
 
     /**
-     * Draws the current frame at x, y.
+     * Draws the current frame at x, y, whatever the clip is.
      */
     public final void draw(Graphics graphics, int x, int y) {
         Vector draws = ((Vector[])this.frames().elementAt(this.frame))[0];
         for(int i = 0; i < draws.size(); i++) {
             int[] d = (int[])draws.elementAt(i);
-            graphics.drawRegion(this.image, d[0], d[1], d[2], d[3], 0, x + d[4], y + d[5], 20);
+            Renderer.drawPart(graphics, this.image, d[0], d[1], d[2], d[3], x + d[4], y + d[5]);
         }
     }
 

@@ -33,8 +33,22 @@ public final class Renderer {
     private static void drawGlyphs(Graphics graphics, Image strip, String text, int x, int y, int glyphWidth, int glyphHeight) {
         for(int i = 0; i < text.length(); i++) {
             int glyph = text.charAt(i) == '/' ? 10 : text.charAt(i) - '0';
-            graphics.drawRegion(strip, glyph * glyphWidth, 0, glyphWidth, glyphHeight, 0, x + i * glyphWidth, y, 20);
+            drawPart(graphics, strip, glyph * glyphWidth, 0, glyphWidth, glyphHeight, x + i * glyphWidth, y);
         }
+    }
+
+    /**
+     * Draws the part of the image at sx, sy, width by height, at x, y whatever the clip is, and
+     * then puts the clip back.
+     */
+    static void drawPart(Graphics graphics, Image image, int sx, int sy, int width, int height, int x, int y) {
+        int clipX = graphics.getClipX();
+        int clipY = graphics.getClipY();
+        int clipWidth = graphics.getClipWidth();
+        int clipHeight = graphics.getClipHeight();
+        graphics.setClip(x, y, width, height);
+        graphics.drawImage(image, x - sx, y - sy, 20);
+        graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 
     /**

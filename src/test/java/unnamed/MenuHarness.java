@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
@@ -26,7 +28,13 @@ public abstract class MenuHarness {
             }
             game = (GameMain)Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
         }
-        game.reset();
+        GameScreen screen = new PetInventoryScreen();
+        screen.game = game;
+        synchronized(game) {
+            game.reset();
+            game.screen = screen;
+            screen.loadResources();
+        }
         Renderer.currentLevel = 5;
         game.sound = new Sound();
         settle();
@@ -87,10 +95,37 @@ public abstract class MenuHarness {
     }
 
     /**
+     * A number field of the menu screen, such as its state or tabIndex.
+     */
+    static int screen(String name) throws Exception {
+        return ((Number)field(name)).intValue();
+    }
+
+    static Object field(String name) throws Exception {
+        Field field = PetInventoryScreen.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(game.screen);
+    }
+
+    /**
      * The text of the open message box, or null when none is open.
      */
     static String message() {
         return data().dialogQueue.count() == 0 ? null : (String)data().dialogQueue.texts.elementAt(0);
+    }
+
+    /**
+     * Whether the rectangle of the image holds light pixels, such as text.
+     */
+    static boolean lightIn(Image image, int x, int y, int width, int height) {
+        int[] pixels = new int[width * height];
+        image.getRGB(pixels, 0, width, x, y, width, height);
+        for(int i = 0; i < pixels.length; i++) {
+            if((pixels[i] >> 16 & 255) > 128) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
