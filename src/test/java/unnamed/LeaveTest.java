@@ -16,7 +16,6 @@ public class LeaveTest extends MenuHarness {
     public void rightSoftKeyOnTheTabRowEndsTheProgram() throws Exception {
         assertTrue(running());
         press(SOFT_RIGHT);
-        Thread.sleep(200);
         assertFalse(running());
     }
 }
