@@ -31,7 +31,7 @@ public final class SaveData {
         this.storage = storage;
         ItemUtil.newGame();
         // Stats: level, exp, hp max, hp, mp max, mp, attack, defence, inner power, bone.
-        this.activePets.addElement(new Spirit(0, "李逍遥", new int[] {5, 320, 120, 80, 60, 30, 20, 15, 10, 8}, new short[] {101, 111, 121, 131, 141}, new short[] {201, 211, 0, 0}));
+        this.activePets.addElement(new Spirit(0, "少侠", new int[] {5, 320, 120, 80, 60, 30, 20, 15, 10, 8}, new short[] {101, 111, 121, 131, 141}, new short[] {201, 211, 0, 0}));
         this.ownedPets.addElement(new Spirit(1, "青龙", new int[] {6, 150, 150, 170, 80, 80, 25, 20, 12, 10}, new short[] {101, 111}, new short[] {221, 0, 0, 0}));
         this.ownedPets.addElement(new Spirit(2, "白虎", new int[] {4, 50, 130, 100, 50, 20, 22, 12, 8, 9}, new short[] {}, new short[] {201, 0, 0, 0}));
         this.ownedPets.addElement(new Spirit(3, "朱雀", new int[] {8, 400, 110, 90, 100, 60, 18, 10, 20, 7}, new short[] {101, 111, 121}, new short[] {0, 0, 0, 0}));
