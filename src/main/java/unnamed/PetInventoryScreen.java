@@ -1079,12 +1079,13 @@ public final class PetInventoryScreen extends GameScreen {
             if(this.selectedItem == null) {
                 switch(key) {
                 // Keys 2 and 5 toggle the mode between 0 and 1, rebuild the list, and reset the
-                // cursor row.
+                // list position.
                 case 2: {
                     if(--this.mode < 0) {
                         this.mode = 1;
                     }
                     this.cursorIndex = 0;
+                    this.scrollOffset = 0;
                     Spirit leader = (Spirit)((GameMain)this.game).saveData.activePets.elementAt(0);
                     if(this.mode == 0) {
                         this.itemList.removeAllElements();
@@ -1113,6 +1114,7 @@ public final class PetInventoryScreen extends GameScreen {
                         this.mode = 0;
                     }
                     this.cursorIndex = 0;
+                    this.scrollOffset = 0;
                     Spirit leader = (Spirit)((GameMain)this.game).saveData.activePets.elementAt(0);
                     if(this.mode == 0) {
                         this.itemList.removeAllElements();
