@@ -100,7 +100,7 @@ public final class PetInventoryScreen extends GameScreen {
      */
     public final void loadResources() {
         try {
-            this.state = (byte)0;
+            this.state = 0;
             this.slotIndex = 0;
             this.tabIndex = 0;
             this.mainAnim = new Animation("/system/ani/4.sp2", "/system/ani/4", true);
@@ -211,7 +211,7 @@ public final class PetInventoryScreen extends GameScreen {
                 Spirit secondPet = (Spirit)((GameMain)this.game).saveData.activePets.elementAt(1);
                 int ownedIndex;
                 // position of the pet among the owned spirits
-                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !secondPet.equals((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
+                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !secondPet.equals(((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
                 }
                 // Positions 5 and above get highRankAnim, and 0 to 4 get lowRankAnim. A pet that
                 // is not found counts as high whenever ownedPets holds more than four entries.
@@ -224,7 +224,7 @@ public final class PetInventoryScreen extends GameScreen {
             if(((GameMain)this.game).saveData.activePets.size() > 2) {
                 Spirit thirdPet = (Spirit)((GameMain)this.game).saveData.activePets.elementAt(2);
                 int ownedIndex;
-                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !thirdPet.equals((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
+                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !thirdPet.equals(((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
                 }
                 if(ownedIndex > 4) {
                     this.highRankAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 3), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 3));
@@ -280,7 +280,7 @@ public final class PetInventoryScreen extends GameScreen {
             if(((GameMain)this.game).saveData.activePets.size() > 1) {
                 Spirit secondPet = (Spirit)((GameMain)this.game).saveData.activePets.elementAt(1);
                 int ownedIndex;
-                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !secondPet.equals((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
+                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !secondPet.equals(((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
                 }
                 if(ownedIndex > 4) {
                     this.highRankAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 14), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 14));
@@ -291,7 +291,7 @@ public final class PetInventoryScreen extends GameScreen {
             if(((GameMain)this.game).saveData.activePets.size() > 2) {
                 Spirit thirdPet = (Spirit)((GameMain)this.game).saveData.activePets.elementAt(2);
                 int ownedIndex;
-                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !thirdPet.equals((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
+                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !thirdPet.equals(((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
                 }
                 if(ownedIndex > 4) {
                     this.highRankAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 15), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 15));
@@ -392,8 +392,8 @@ public final class PetInventoryScreen extends GameScreen {
                 int limit = item.data.length - 7;
                 for(int k = 0; k < limit; k += 3) {
                     statIds[k / 3] = item.data[k + 2];
-                    values[k / 3] = item.data[k + 2 + 1];
-                    nextValues[k / 3] = ItemUtil.findItem(item.data[item.data.length - 2]).data[k + 2 + 1];
+                    values[k / 3] = item.data[k + 3];
+                    nextValues[k / 3] = ItemUtil.findItem(item.data[item.data.length - 2]).data[k + 3];
                 }
                 // Each row shows the label, the current value, hitAnim, then the next-level value,
                 // 20 pixels apart.
@@ -471,7 +471,7 @@ public final class PetInventoryScreen extends GameScreen {
                 Renderer.drawNumber(graphics, this.gaugeImage, spirit.getStat(8, 0) + spirit.getStat(8, 3), this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 13), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 13), this.gaugeImage.getWidth() / 11, this.gaugeImage.getHeight(), 20);
                 Renderer.drawNumber(graphics, this.gaugeImage, spirit.getStat(9, 0) + spirit.getStat(9, 3), this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 14), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 14), this.gaugeImage.getWidth() / 11, this.gaugeImage.getHeight(), 20);
                 int ownedIndex;
-                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !spirit.equals((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
+                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !spirit.equals(((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
                 }
                 if(ownedIndex > 4) {
                     this.highRankAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 15), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 15));
@@ -508,7 +508,7 @@ public final class PetInventoryScreen extends GameScreen {
                 }
 
                 int ownedIndex;
-                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !spirit.equals((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
+                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !spirit.equals(((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
                 }
                 if(ownedIndex > 4) {
                     this.highRankAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 2), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 2));
@@ -565,8 +565,8 @@ public final class PetInventoryScreen extends GameScreen {
                     int limit = item.data.length - 7;
                     for(int k = 0; k < limit; k += 3) {
                         statIds[k / 3] = item.data[k + 2];
-                        values[k / 3] = item.data[k + 2 + 1];
-                        nextValues[k / 3] = ItemUtil.findItem(item.data[item.data.length - 2]).data[k + 2 + 1];
+                        values[k / 3] = item.data[k + 3];
+                        nextValues[k / 3] = ItemUtil.findItem(item.data[item.data.length - 2]).data[k + 3];
                     }
                     for(int k = 0; k < values.length && values[k] != -1; k++) {
                         graphics.drawString(labels[statIds[k]], this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 16), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 16) + k * 20, 20);
@@ -647,7 +647,6 @@ public final class PetInventoryScreen extends GameScreen {
             int mp = leader.getStat(5, 0);
             int hpWidth = hp * 100 / maxHp * this.hpBarImage.getWidth() / 100;
             int mpWidth = mp * 100 / maxMp * this.mpBarImage.getWidth() / 100;
-            this.expBarImage.getWidth();
             this.petAnims[0].draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 0), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 0));
             graphics.drawImage(this.barEndImage, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 5), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 5), 20);
             graphics.drawImage(this.barEndImage, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 6), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 6), 20);
@@ -665,7 +664,6 @@ public final class PetInventoryScreen extends GameScreen {
                 int petMp = pet.getStat(5, 0);
                 int petHpWidth = petHp * 100 / petMaxHp * this.hpBarImage.getWidth() / 100;
                 int petMpWidth = petMp * 100 / petMaxMp * this.mpBarImage.getWidth() / 100;
-                this.expBarImage.getWidth();
                 this.petAnims[1].draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 1), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 1));
                 graphics.drawImage(this.barEndImage, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 9), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 9), 20);
                 graphics.drawImage(this.barEndImage, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 10), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 10), 20);
@@ -684,7 +682,6 @@ public final class PetInventoryScreen extends GameScreen {
                 int petMp = pet.getStat(5, 0);
                 int petHpWidth = petHp * 100 / petMaxHp * this.hpBarImage.getWidth() / 100;
                 int petMpWidth = petMp * 100 / petMaxMp * this.mpBarImage.getWidth() / 100;
-                this.expBarImage.getWidth();
                 this.petAnims[2].draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 2), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 2));
                 graphics.drawImage(this.barEndImage, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 13), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 13), 20);
                 graphics.drawImage(this.barEndImage, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 14), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 14), 20);
@@ -762,7 +759,7 @@ public final class PetInventoryScreen extends GameScreen {
             // While an item is selected, the selector marks the active pet that will receive it
             // (points 0 to 2).
             if(this.selectedItem != null) {
-                this.selectAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 0 + this.slotIndex), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 0 + this.slotIndex));
+                this.selectAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), this.slotIndex), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), this.slotIndex));
             }
             break;
         }
@@ -776,7 +773,7 @@ public final class PetInventoryScreen extends GameScreen {
             if(((GameMain)this.game).saveData.activePets.size() > 1) {
                 Spirit secondPet = (Spirit)((GameMain)this.game).saveData.activePets.elementAt(1);
                 int ownedIndex;
-                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !secondPet.equals((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
+                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !secondPet.equals(((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
                 }
                 if(ownedIndex > 4) {
                     this.highRankAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 2), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 2));
@@ -787,7 +784,7 @@ public final class PetInventoryScreen extends GameScreen {
             if(((GameMain)this.game).saveData.activePets.size() > 2) {
                 Spirit thirdPet = (Spirit)((GameMain)this.game).saveData.activePets.elementAt(2);
                 int ownedIndex;
-                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !thirdPet.equals((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
+                for(ownedIndex = 0; ownedIndex < ((GameMain)this.game).saveData.ownedPets.size() && !thirdPet.equals(((GameMain)this.game).saveData.ownedPets.elementAt(ownedIndex)); ownedIndex++) {
                 }
                 if(ownedIndex > 4) {
                     this.highRankAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 3), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 3));
@@ -931,7 +928,7 @@ public final class PetInventoryScreen extends GameScreen {
             // Posts a stage event with arguments 4 and 0 without changing this screen's state.
             case -7:
                 ((GameMain)this.game).saveData.postEvent(new String[] {
-                    "stage", String.valueOf(4), "0"
+                    "stage", "4", "0"
                 }, false);
                 return;
 
@@ -960,7 +957,7 @@ public final class PetInventoryScreen extends GameScreen {
                     this.scrollOffset = 0;
                     this.mode = 0;
                     this.cursorIndex = 0;
-                    this.state = (byte)2;
+                    this.state = 2;
                     this.mainAnim.setAction(1);
                     Spirit leader = (Spirit)((GameMain)this.game).saveData.activePets.elementAt(0);
                     this.itemList.removeAllElements();
@@ -974,7 +971,7 @@ public final class PetInventoryScreen extends GameScreen {
                 }
 
                 case 2:
-                    this.state = (byte)3;
+                    this.state = 3;
                     this.selectedItem = null;
                     this.mode = 0;
                     this.scrollOffset = 0;
@@ -984,7 +981,7 @@ public final class PetInventoryScreen extends GameScreen {
                     return;
 
                 case 3:
-                    this.state = (byte)4;
+                    this.state = 4;
                     this.selectedItem = null;
                     this.mode = 0;
                     this.scrollOffset = 0;
@@ -1000,7 +997,7 @@ public final class PetInventoryScreen extends GameScreen {
                     return;
 
                 case 4:
-                    this.state = (byte)5;
+                    this.state = 5;
                     this.selectedItem = null;
                     this.tabIndex = 0;
                     this.mode = 0;
@@ -1055,7 +1052,7 @@ public final class PetInventoryScreen extends GameScreen {
                 this.tabIndex = 0;
                 this.scrollOffset = 0;
                 this.cursorIndex = 0;
-                this.state = (byte)0;
+                this.state = 0;
                 this.mainAnim.setAction(0);
                 return;
 
@@ -1131,7 +1128,7 @@ public final class PetInventoryScreen extends GameScreen {
                 }
 
                 case -7:
-                    this.state = (byte)0;
+                    this.state = 0;
                     this.mainAnim.setAction(0);
                     return;
 
@@ -1297,7 +1294,7 @@ public final class PetInventoryScreen extends GameScreen {
 
                     case -7:
                         this.slotIndex = 0;
-                        this.state = (byte)0;
+                        this.state = 0;
                         this.mainAnim.setAction(0);
                         return;
 
@@ -1361,7 +1358,7 @@ public final class PetInventoryScreen extends GameScreen {
                     // keeps its place. Example: [L, A, B] with C chosen becomes [L, C, A, B], then
                     // [L, C, B]. [L] becomes [L, C] and nothing is removed.
                     if(this.pendingSlot == 0) {
-                        ((GameMain)this.game).saveData.activePets.insertElementAt((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(this.slotIndex), 1);
+                        ((GameMain)this.game).saveData.activePets.insertElementAt(((GameMain)this.game).saveData.ownedPets.elementAt(this.slotIndex), 1);
                         if(((GameMain)this.game).saveData.activePets.size() > 2) {
                             ((GameMain)this.game).saveData.activePets.removeElementAt(2);
                         }
@@ -1381,7 +1378,7 @@ public final class PetInventoryScreen extends GameScreen {
                         // 3, is removed. In each case the petAnims entry for the changed index is
                         // rebuilt from the new pet's animKey.
                         if(((GameMain)this.game).saveData.activePets.size() == 1) {
-                            ((GameMain)this.game).saveData.activePets.addElement((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(this.slotIndex));
+                            ((GameMain)this.game).saveData.activePets.addElement(((GameMain)this.game).saveData.ownedPets.elementAt(this.slotIndex));
                             if(this.petAnims[1] != null) {
                                 this.petAnims[1].release();
                             }
@@ -1390,7 +1387,7 @@ public final class PetInventoryScreen extends GameScreen {
                             this.petAnims[1] = new Animation("/system/ani/3_" + key1 + ".sp2", "/system/ani/3_" + key1, true);
                             this.petAnims[1].setAction(2);
                         } else if(((GameMain)this.game).saveData.activePets.size() == 2) {
-                            ((GameMain)this.game).saveData.activePets.addElement((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(this.slotIndex));
+                            ((GameMain)this.game).saveData.activePets.addElement(((GameMain)this.game).saveData.ownedPets.elementAt(this.slotIndex));
                             if(this.petAnims[2] != null) {
                                 this.petAnims[2].release();
                             }
@@ -1399,7 +1396,7 @@ public final class PetInventoryScreen extends GameScreen {
                             this.petAnims[2] = new Animation("/system/ani/3_" + key2 + ".sp2", "/system/ani/3_" + key2, true);
                             this.petAnims[2].setAction(2);
                         } else if(((GameMain)this.game).saveData.activePets.size() == 3) {
-                            ((GameMain)this.game).saveData.activePets.insertElementAt((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(this.slotIndex), 2);
+                            ((GameMain)this.game).saveData.activePets.insertElementAt(((GameMain)this.game).saveData.ownedPets.elementAt(this.slotIndex), 2);
                             ((GameMain)this.game).saveData.activePets.removeElementAt(3);
                             if(this.petAnims[2] != null) {
                                 this.petAnims[2].release();
@@ -1481,7 +1478,7 @@ public final class PetInventoryScreen extends GameScreen {
                     case -7:
                         this.pendingSlot = -1;
                         this.slotIndex = 0;
-                        this.state = (byte)0;
+                        this.state = 0;
                         this.mainAnim.setAction(0);
                         return;
 
@@ -1661,7 +1658,7 @@ public final class PetInventoryScreen extends GameScreen {
                         return;
 
                     case -7:
-                        this.state = (byte)0;
+                        this.state = 0;
                         this.mainAnim.setAction(0);
                         this.pendingSlot = -1;
                         this.slotIndex = 0;
@@ -1828,7 +1825,7 @@ public final class PetInventoryScreen extends GameScreen {
                     return;
 
                 case -7:
-                    this.state = (byte)0;
+                    this.state = 0;
                     this.mainAnim.setAction(0);
                     this.petAnims[0].setAction(2);
                     return;
@@ -1996,7 +1993,7 @@ public final class PetInventoryScreen extends GameScreen {
                 return;
 
             case -7:
-                this.state = (byte)0;
+                this.state = 0;
                 this.mainAnim.setAction(0);
                 this.tabIndex = 0;
                 return;
@@ -2041,14 +2038,14 @@ public final class PetInventoryScreen extends GameScreen {
                     break;
 
                 case 2:
-                    this.state = (byte)6;
+                    this.state = 6;
                     // Remembers the level on entry so that cancelling can restore it.
                     Renderer.targetLevel = Renderer.currentLevel;
                     this.mainAnim.setAction(6);
                     break;
 
                 case 3:
-                    this.state = (byte)10;
+                    this.state = 10;
                     break;
 
                 default:
@@ -2098,7 +2095,7 @@ public final class PetInventoryScreen extends GameScreen {
                     this.game.sound.setMuted(true);
                     this.game.sound.stop();
                 }
-                this.state = (byte)5;
+                this.state = 5;
                 this.mainAnim.setAction(5);
                 return;
 
@@ -2111,7 +2108,7 @@ public final class PetInventoryScreen extends GameScreen {
                 } else {
                     Renderer.openMenu(true, this.game, 1);
                 }
-                this.state = (byte)5;
+                this.state = 5;
                 this.mainAnim.setAction(5);
                 return;
 
@@ -2123,7 +2120,7 @@ public final class PetInventoryScreen extends GameScreen {
         case 10:
             switch(key) {
             case -7:
-                this.state = (byte)5;
+                this.state = 5;
                 this.mainAnim.setAction(5);
                 return;
 
@@ -2154,7 +2151,7 @@ public final class PetInventoryScreen extends GameScreen {
         }
         this.scrollOffset = 0;
         this.cursorIndex = 0;
-        this.state = (byte)1;
+        this.state = 1;
         this.mainAnim.setAction(7);
     }
 
