@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -921,7 +922,7 @@ public final class PetInventoryScreen extends GameScreen {
         }
         int key = this.keyAction(keyCode);
         switch(this.state) {
-        // Tab row. Keys 1 and 6 cycle five tabs with wraparound. Tab 0 leaves the screen, and tabs
+        // Tab row. Up and down cycle five tabs with wraparound. Tab 0 leaves the screen, and tabs
         // 1 to 4 open states 2 to 5.
         case 0:
             switch(key) {
@@ -932,20 +933,20 @@ public final class PetInventoryScreen extends GameScreen {
                 }, false);
                 return;
 
-            case 1:
+            case Canvas.UP:
                 if(--this.tabIndex < 0) {
                     this.tabIndex = 4;
                 }
                 return;
 
-            case 6:
+            case Canvas.DOWN:
                 if(++this.tabIndex > 4) {
                     this.tabIndex = 0;
                 }
                 return;
 
             case -6:
-            case 8:
+            case Canvas.FIRE:
                 switch(this.tabIndex) {
                 case 0:
                     this.game.leave(true);
@@ -961,7 +962,7 @@ public final class PetInventoryScreen extends GameScreen {
                     this.mainAnim.setAction(1);
                     Spirit leader = (Spirit)((GameMain)this.game).saveData.activePets.elementAt(0);
                     this.itemList.removeAllElements();
-                    for(int k = 0; k < 5; k++) {
+                    for(int k = 0; k < Renderer.bagSize; k++) {
                         Item item;
                         if((item = ItemUtil.findItem(leader.bag[k])) != null) {
                             this.itemList.addElement(item);
@@ -1015,12 +1016,12 @@ public final class PetInventoryScreen extends GameScreen {
                 return;
             }
 
-        // Record list. Keys 1 and 6 scroll it like the other lists.
+        // Record list. Up and down scroll it like the other lists.
         case 1:
             switch(key) {
             // At the top row the list scrolls back first. The cursor itself moves only when
             // scrollOffset is 0, and it never goes below 0.
-            case 1:
+            case Canvas.UP:
                 if(this.cursorIndex == 0 && this.scrollOffset > 0) {
                     this.scrollOffset--;
                     return;
@@ -1028,7 +1029,7 @@ public final class PetInventoryScreen extends GameScreen {
                 this.cursorIndex = --this.cursorIndex >= 0 ? this.cursorIndex : 0;
                 return;
 
-            case 6: {
+            case Canvas.DOWN: {
                 // This is the last row index that fits the list box: a 100-pixel clip holds 5
                 // rows, so lastRow is 4. At the last row with entries still below, the list
                 // scrolls instead of the cursor moving. Otherwise the cursor moves down, capped at
@@ -1059,7 +1060,7 @@ public final class PetInventoryScreen extends GameScreen {
             // Stores the chosen absolute index and fires trigger 70 + index, so entry 3 fires
             // "73".
             case -6:
-            case 8:
+            case Canvas.FIRE:
                 ((GameMain)this.game).saveData.selectedIndex = this.cursorIndex + this.scrollOffset;
                 ((GameMain)this.game).saveData.postEvent(new String[] {
                     "trigger", "" + (70 + ((GameMain)this.game).saveData.selectedIndex)
@@ -1075,9 +1076,9 @@ public final class PetInventoryScreen extends GameScreen {
         case 2:
             if(this.selectedItem == null) {
                 switch(key) {
-                // Keys 2 and 5 toggle the mode between 0 and 1, rebuild the list, and reset the
+                // Left and right toggle the mode between 0 and 1, rebuild the list, and reset the
                 // list position.
-                case 2: {
+                case Canvas.LEFT: {
                     if(--this.mode < 0) {
                         this.mode = 1;
                     }
@@ -1098,7 +1099,7 @@ public final class PetInventoryScreen extends GameScreen {
                     return;
                 }
 
-                case 1:
+                case Canvas.UP:
                     if(this.cursorIndex == 0 && this.scrollOffset > 0) {
                         this.scrollOffset--;
                         return;
@@ -1106,7 +1107,7 @@ public final class PetInventoryScreen extends GameScreen {
                     this.cursorIndex = --this.cursorIndex >= 0 ? this.cursorIndex : 0;
                     return;
 
-                case 5: {
+                case Canvas.RIGHT: {
                     if(++this.mode > 1) {
                         this.mode = 0;
                     }
@@ -1134,11 +1135,11 @@ public final class PetInventoryScreen extends GameScreen {
 
                 // Selects the entry under the cursor, which must exist.
                 case -6:
-                case 8:
+                case Canvas.FIRE:
                     this.selectedItem = (Item)this.itemList.elementAt(this.scrollOffset + this.cursorIndex);
                     return;
 
-                case 6: {
+                case Canvas.DOWN: {
                     int lastRow = this.mainAnim.getClipHeight(this.mainAnim.getFrame(), 0) / 20 - 1;
                     if(this.cursorIndex == lastRow && this.scrollOffset + this.cursorIndex < this.itemList.size() - 1) {
                         this.scrollOffset++;
@@ -1162,7 +1163,7 @@ public final class PetInventoryScreen extends GameScreen {
                 return;
 
             case -6:
-            case 8: {
+            case Canvas.FIRE: {
                 // Checks run in order: already at max level, leader's stat-0 level below
                 // requiredLevel, then cost above silver. The first two drop the selection, while
                 // the silver check keeps it.
@@ -1250,7 +1251,7 @@ public final class PetInventoryScreen extends GameScreen {
             case 0:
                 if(this.pendingSlot == -1) {
                     switch(key) {
-                    case 2:
+                    case Canvas.LEFT:
                         if(--this.mode < 0) {
                             this.mode = 2;
                         }
@@ -1261,14 +1262,14 @@ public final class PetInventoryScreen extends GameScreen {
                         }
                         return;
 
-                    case 1:
+                    case Canvas.UP:
                         // Two companion slots, wrapping between 0 and 1.
                         if(--this.slotIndex < 0) {
                             this.slotIndex = 1;
                         }
                         return;
 
-                    case 5:
+                    case Canvas.RIGHT:
                         if(++this.mode > 2) {
                             this.mode = 0;
                         }
@@ -1286,7 +1287,7 @@ public final class PetInventoryScreen extends GameScreen {
                         }
                         return;
 
-                    case 6:
+                    case Canvas.DOWN:
                         if(++this.slotIndex > 1) {
                             this.slotIndex = 0;
                         }
@@ -1299,7 +1300,7 @@ public final class PetInventoryScreen extends GameScreen {
                         return;
 
                     case -6:
-                    case 8:
+                    case Canvas.FIRE:
                         // Remembers the companion slot and moves the selector to the first owned
                         // spirit.
                         this.pendingSlot = this.slotIndex;
@@ -1312,13 +1313,13 @@ public final class PetInventoryScreen extends GameScreen {
                 }
                 // Choosing a spirit for the pending slot: ten entries, wrapping.
                 switch(key) {
-                case 1:
+                case Canvas.UP:
                     if(--this.slotIndex < 0) {
                         this.slotIndex = 9;
                     }
                     return;
 
-                case 6:
+                case Canvas.DOWN:
                     if(++this.slotIndex > 9) {
                         this.slotIndex = 0;
                     }
@@ -1330,7 +1331,7 @@ public final class PetInventoryScreen extends GameScreen {
                     return;
 
                 case -6:
-                case 8: {
+                case Canvas.FIRE: {
                     // Locked entries are refused, and so are spirits already in activePets
                     // (matched by id). pendingSlot stays set in both cases.
                     if(((GameMain)this.game).saveData.unlocked[this.slotIndex] == 0) {
@@ -1421,11 +1422,11 @@ public final class PetInventoryScreen extends GameScreen {
                 }
 
             case 1:
-                // Before a target is chosen, keys 1 and 6 walk the ten owned spirits and list each
+                // Before a target is chosen, up and down walk the ten owned spirits and list each
                 // one's bag items.
                 if(this.upgradeTarget == null) {
                     switch(key) {
-                    case 2:
+                    case Canvas.LEFT:
                         if(--this.mode < 0) {
                             this.mode = 2;
                         }
@@ -1435,7 +1436,7 @@ public final class PetInventoryScreen extends GameScreen {
                         }
                         return;
 
-                    case 1: {
+                    case Canvas.UP: {
                         if(--this.slotIndex < 0) {
                             this.slotIndex = 9;
                         }
@@ -1450,7 +1451,7 @@ public final class PetInventoryScreen extends GameScreen {
                         return;
                     }
 
-                    case 5:
+                    case Canvas.RIGHT:
                         if(++this.mode > 2) {
                             this.mode = 0;
                         }
@@ -1460,7 +1461,7 @@ public final class PetInventoryScreen extends GameScreen {
                         }
                         return;
 
-                    case 6: {
+                    case Canvas.DOWN: {
                         if(++this.slotIndex > 9) {
                             this.slotIndex = 0;
                         }
@@ -1483,7 +1484,7 @@ public final class PetInventoryScreen extends GameScreen {
                         return;
 
                     case -6:
-                    case 8:
+                    case Canvas.FIRE:
                         if(((GameMain)this.game).saveData.unlocked[this.slotIndex] == 0) {
                             ((GameMain)this.game).saveData.postEvent(new String[] {
                                 "info", "灵魂尚未开启！"
@@ -1509,7 +1510,7 @@ public final class PetInventoryScreen extends GameScreen {
                 // the list position.
                 if(this.selectedItem == null) {
                     switch(key) {
-                    case 1:
+                    case Canvas.UP:
                         if(this.cursorIndex == 0 && this.scrollOffset > 0) {
                             this.scrollOffset--;
                             return;
@@ -1517,7 +1518,7 @@ public final class PetInventoryScreen extends GameScreen {
                         this.cursorIndex = --this.cursorIndex >= 0 ? this.cursorIndex : 0;
                         return;
 
-                    case 6: {
+                    case Canvas.DOWN: {
                         int lastRow = this.mainAnim.getClipHeight(this.mainAnim.getFrame(), 0) / 20 - 1;
                         if(this.cursorIndex == lastRow && this.scrollOffset + this.cursorIndex < this.itemList.size() - 1) {
                             this.scrollOffset++;
@@ -1538,7 +1539,7 @@ public final class PetInventoryScreen extends GameScreen {
                         return;
 
                     case -6:
-                    case 8:
+                    case Canvas.FIRE:
                         this.selectedItem = (Item)this.itemList.elementAt(this.scrollOffset + this.cursorIndex);
                         return;
 
@@ -1552,7 +1553,7 @@ public final class PetInventoryScreen extends GameScreen {
                     return;
 
                 case -6:
-                case 8: {
+                case Canvas.FIRE: {
                     // Same checks as the leader upgrade, against upgradeTarget's level. Every
                     // failure drops the selection.
                     short requiredLevel = ItemUtil.findItem(this.selectedItem.data[this.selectedItem.data.length - 2]).data[ItemUtil.findItem(this.selectedItem.data[this.selectedItem.data.length - 2]).data.length - 5];
@@ -1616,14 +1617,14 @@ public final class PetInventoryScreen extends GameScreen {
             case 2:
                 if(this.upgradeTarget == null) {
                     switch(key) {
-                    case 1:
+                    case Canvas.UP:
                         if(--this.slotIndex < 0) {
                             this.slotIndex = 9;
                         }
                         ItemUtil.fillList(((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(this.slotIndex)).slots, this.itemList, 0);
                         return;
 
-                    case 2:
+                    case Canvas.LEFT:
                         if(--this.mode < 0) {
                             this.mode = 2;
                         }
@@ -1640,7 +1641,7 @@ public final class PetInventoryScreen extends GameScreen {
                         }
                         return;
 
-                    case 5:
+                    case Canvas.RIGHT:
                         if(++this.mode > 2) {
                             this.mode = 0;
                         }
@@ -1650,7 +1651,7 @@ public final class PetInventoryScreen extends GameScreen {
                         }
                         return;
 
-                    case 6:
+                    case Canvas.DOWN:
                         if(++this.slotIndex > 9) {
                             this.slotIndex = 0;
                         }
@@ -1665,7 +1666,7 @@ public final class PetInventoryScreen extends GameScreen {
                         return;
 
                     case -6:
-                    case 8:
+                    case Canvas.FIRE:
                         if(((GameMain)this.game).saveData.unlocked[this.slotIndex] == 0) {
                             ((GameMain)this.game).saveData.postEvent(new String[] {
                                 "info", "灵魂尚未开启！"
@@ -1687,7 +1688,7 @@ public final class PetInventoryScreen extends GameScreen {
                 }
                 if(this.selectedItem == null) {
                     switch(key) {
-                    case 1:
+                    case Canvas.UP:
                         if(this.cursorIndex == 0 && this.scrollOffset > 0) {
                             this.scrollOffset--;
                             return;
@@ -1695,7 +1696,7 @@ public final class PetInventoryScreen extends GameScreen {
                         this.cursorIndex = --this.cursorIndex >= 0 ? this.cursorIndex : 0;
                         return;
 
-                    case 6: {
+                    case Canvas.DOWN: {
                         int lastRow = this.mainAnim.getClipHeight(this.mainAnim.getFrame(), 0) / 20 - 1;
                         if(this.cursorIndex == lastRow && this.scrollOffset + this.cursorIndex < this.itemList.size() - 1) {
                             this.scrollOffset++;
@@ -1716,7 +1717,7 @@ public final class PetInventoryScreen extends GameScreen {
                         return;
 
                     case -6:
-                    case 8:
+                    case Canvas.FIRE:
                         this.selectedItem = (Item)this.itemList.elementAt(this.scrollOffset + this.cursorIndex);
                         return;
 
@@ -1730,7 +1731,7 @@ public final class PetInventoryScreen extends GameScreen {
                     return;
 
                 case -6:
-                case 8: {
+                case Canvas.FIRE: {
                     short requiredLevel = ItemUtil.findItem(this.selectedItem.data[this.selectedItem.data.length - 2]).data[ItemUtil.findItem(this.selectedItem.data[this.selectedItem.data.length - 2]).data.length - 5];
                     short level = this.selectedItem.data[this.selectedItem.data.length - 4];
                     short maxLevel = this.selectedItem.data[this.selectedItem.data.length - 3];
@@ -1781,14 +1782,14 @@ public final class PetInventoryScreen extends GameScreen {
                 return;
             }
 
-        // Item page. With no selection, keys switch mode and scroll. With a selection, keys 2 and
-        // 5 pick the receiving pet and confirm uses the item.
+        // Item page. With no selection, keys switch mode and scroll. With a selection, left and
+        // right pick the receiving pet and confirm uses the item.
         case 4:
             if(this.selectedItem == null) {
                 switch(key) {
                 // Modes 0 and 1 list types 0 to 7, and mode 2 lists only type 30. Changing mode
                 // resets the list position.
-                case 2:
+                case Canvas.LEFT:
                     if(--this.mode < 0) {
                         this.mode = 2;
                     }
@@ -1801,7 +1802,7 @@ public final class PetInventoryScreen extends GameScreen {
                     this.scrollOffset = 0;
                     return;
 
-                case 1:
+                case Canvas.UP:
                     if(this.cursorIndex == 0 && this.scrollOffset > 0) {
                         this.scrollOffset--;
                     } else {
@@ -1811,7 +1812,7 @@ public final class PetInventoryScreen extends GameScreen {
                     this.textScroll = -20;
                     return;
 
-                case 5:
+                case Canvas.RIGHT:
                     if(++this.mode > 2) {
                         this.mode = 0;
                     }
@@ -1831,7 +1832,7 @@ public final class PetInventoryScreen extends GameScreen {
                     return;
 
                 case -6:
-                case 8:
+                case Canvas.FIRE:
                     // In mode 2, confirm does nothing beyond this check.
                     if(this.itemList.size() == 0) {
                         return;
@@ -1876,7 +1877,7 @@ public final class PetInventoryScreen extends GameScreen {
                     }
                     return;
 
-                case 6: {
+                case Canvas.DOWN: {
                     int lastRow = this.mainAnim.getClipHeight(this.mainAnim.getFrame(), 0) / 20 - 1;
                     if(this.cursorIndex == lastRow && this.scrollOffset + this.cursorIndex < this.itemList.size() - 1) {
                         this.scrollOffset++;
@@ -1899,7 +1900,7 @@ public final class PetInventoryScreen extends GameScreen {
                 return;
 
             case -6:
-            case 8: {
+            case Canvas.FIRE: {
                 // slotIndex indexes activePets here and wraps over its current size.
                 Spirit target = (Spirit)((GameMain)this.game).saveData.activePets.elementAt(this.slotIndex);
                 // Types 0 through 10 inclusive are usable here. Any other type gets the message at
@@ -1961,13 +1962,13 @@ public final class PetInventoryScreen extends GameScreen {
                 return;
             }
 
-            case 2:
+            case Canvas.LEFT:
                 if(--this.slotIndex < 0) {
                     this.slotIndex = ((GameMain)this.game).saveData.activePets.size() - 1;
                 }
                 return;
 
-            case 5:
+            case Canvas.RIGHT:
                 if(++this.slotIndex > ((GameMain)this.game).saveData.activePets.size() - 1) {
                     this.slotIndex = 0;
                 }
@@ -1980,13 +1981,13 @@ public final class PetInventoryScreen extends GameScreen {
         // System menu with four tabs, wrapping.
         case 5:
             switch(key) {
-            case 1:
+            case Canvas.UP:
                 if(--this.tabIndex < 0) {
                     this.tabIndex = 3;
                 }
                 return;
 
-            case 6:
+            case Canvas.DOWN:
                 if(++this.tabIndex > 3) {
                     this.tabIndex = 0;
                 }
@@ -1999,7 +2000,7 @@ public final class PetInventoryScreen extends GameScreen {
                 return;
 
             case -6:
-            case 8:
+            case Canvas.FIRE:
                 switch(this.tabIndex) {
                 case 0:
                     // Saves to slot 1 only when storage is available. The result of archive picks
@@ -2061,7 +2062,7 @@ public final class PetInventoryScreen extends GameScreen {
         // gives 70).
         case 6:
             switch(key) {
-            case 2:
+            case Canvas.LEFT:
                 if(Renderer.currentLevel > 0) {
                     Renderer.currentLevel--;
                     // Reaching 0 mutes only when nothing is playing.
@@ -2072,7 +2073,7 @@ public final class PetInventoryScreen extends GameScreen {
                 }
                 return;
 
-            case 5:
+            case Canvas.RIGHT:
                 if(Renderer.currentLevel < 9) {
                     Renderer.currentLevel++;
                     this.game.sound.setVolume(Renderer.currentLevel * 10);
@@ -2100,7 +2101,7 @@ public final class PetInventoryScreen extends GameScreen {
                 return;
 
             case -6:
-            case 8:
+            case Canvas.FIRE:
                 // Confirm keeps the new level and opens the menu with 0 when the level is 0, or
                 // with 1 otherwise.
                 if(Renderer.currentLevel == 0) {
