@@ -133,7 +133,7 @@ public final class Animation {
     /**
      * Moves on to the next frame, back to the first at the end when looping.
      */
-    public final void start() {
+    public final void nextFrame() {
         if(++this.frame >= this.frames().size()) {
             this.frame = this.loop ? 0 : this.frames().size() - 1;
         }

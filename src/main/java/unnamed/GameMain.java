@@ -33,7 +33,7 @@ public final class GameMain extends Game implements Runnable {
                     this.runEvent(event);
                 }
                 if(this.running) {
-                    this.screen.stopAnimations();
+                    this.screen.updateAnimations();
                 }
             }
             this.repaint();

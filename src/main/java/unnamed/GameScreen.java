@@ -18,7 +18,7 @@ public abstract class GameScreen {
     /**
      * The per-frame update, called once every frame before the repaint.
      */
-    public abstract void stopAnimations();
+    public abstract void updateAnimations();
 
     public abstract void handleKey(int keyCode);
 

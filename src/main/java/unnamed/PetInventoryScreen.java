@@ -853,58 +853,58 @@ public final class PetInventoryScreen extends GameScreen {
     }
 
     /**
-     * Starts the helper animations that the current page draws, chosen by the main animation's
+     * Moves on the helper animations that the current page draws, chosen by the main animation's
      * action to match paint.
      */
-    public final void stopAnimations() {
+    public final void updateAnimations() {
         switch(this.mainAnim.getAction()) {
         case 0:
-            this.cursorAnim.start();
-            this.highRankAnim.start();
-            this.lowRankAnim.start();
+            this.cursorAnim.nextFrame();
+            this.highRankAnim.nextFrame();
+            this.lowRankAnim.nextFrame();
             break;
 
         case 1:
-            this.cursorAnim.start();
-            this.highRankAnim.start();
-            this.lowRankAnim.start();
-            this.hitAnim.start();
+            this.cursorAnim.nextFrame();
+            this.highRankAnim.nextFrame();
+            this.lowRankAnim.nextFrame();
+            this.hitAnim.nextFrame();
             break;
 
         case 2:
-            this.highRankAnim.start();
-            this.lowRankAnim.start();
-            this.selectAnim.start();
+            this.highRankAnim.nextFrame();
+            this.lowRankAnim.nextFrame();
+            this.selectAnim.nextFrame();
             // falls through to the cursor animation
 
         case 7:
-            this.cursorAnim.start();
+            this.cursorAnim.nextFrame();
             break;
 
         case 3:
-            this.cursorAnim.start();
-            this.selectAnim.start();
-            this.highRankAnim.start();
-            this.lowRankAnim.start();
-            this.hitAnim.start();
+            this.cursorAnim.nextFrame();
+            this.selectAnim.nextFrame();
+            this.highRankAnim.nextFrame();
+            this.lowRankAnim.nextFrame();
+            this.hitAnim.nextFrame();
             break;
 
         case 4:
-            this.cursorAnim.start();
+            this.cursorAnim.nextFrame();
             // selectAnim is only drawn while an item is selected.
             if(this.selectedItem != null) {
-                this.selectAnim.start();
+                this.selectAnim.nextFrame();
             }
             break;
 
         case 5:
-            this.cursorAnim.start();
-            this.highRankAnim.start();
-            this.lowRankAnim.start();
+            this.cursorAnim.nextFrame();
+            this.highRankAnim.nextFrame();
+            this.lowRankAnim.nextFrame();
             break;
 
         case 6:
-            this.cursorAnim.start();
+            this.cursorAnim.nextFrame();
             break;
 
         default:
