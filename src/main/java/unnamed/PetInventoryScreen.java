@@ -70,7 +70,7 @@ public final class PetInventoryScreen extends GameScreen {
     private Animation[] spiritAnims = new Animation[10];
     private Animation highRankAnim = null;
     private Animation lowRankAnim = null;
-    private Animation hitAnim = null;
+    private Animation arrowAnim = null;
     private Image hpBarImage = null;
     private Image mpBarImage = null;
     private Image barEndImage = null;
@@ -109,7 +109,7 @@ public final class PetInventoryScreen extends GameScreen {
             this.cursorAnim = new Animation("/system/ani/2.sp2", "/system/ani/2", true);
             this.highRankAnim = new Animation("/system/ani/6.sp2", "/system/ani/6", true);
             this.lowRankAnim = new Animation("/system/ani/7.sp2", "/system/ani/7", true);
-            this.hitAnim = new Animation("/system/ani/8.sp2", "/system/ani/8", true);
+            this.arrowAnim = new Animation("/system/ani/8.sp2", "/system/ani/8", true);
             this.mainAnim.setAction(0);
             this.hpBarImage = Image.createImage("/system/100.png");
             this.mpBarImage = Image.createImage("/system/101.png");
@@ -122,13 +122,13 @@ public final class PetInventoryScreen extends GameScreen {
             // activePets must not hold more than three pets, nor ownedPets more than ten, or these
             // arrays are indexed past their ends.
             for(int i = 0; i < ((GameMain)this.game).saveData.activePets.size(); i++) {
-                String str = ((Spirit)((GameMain)this.game).saveData.activePets.elementAt(i)).animKey;
-                this.petAnims[i] = new Animation("/system/ani/3_" + str + ".sp2", "/system/ani/3_" + str, true);
+                String animKey = ((Spirit)((GameMain)this.game).saveData.activePets.elementAt(i)).animKey;
+                this.petAnims[i] = new Animation("/system/ani/3_" + animKey + ".sp2", "/system/ani/3_" + animKey, true);
                 this.petAnims[i].setAction(2);
             }
             for(int i = 0; i < ((GameMain)this.game).saveData.ownedPets.size(); i++) {
-                String str = ((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(i)).animKey;
-                this.spiritAnims[i] = new Animation("/system/ani/3_" + str + ".sp2", "/system/ani/3_" + str, true);
+                String animKey = ((Spirit)((GameMain)this.game).saveData.ownedPets.elementAt(i)).animKey;
+                this.spiritAnims[i] = new Animation("/system/ani/3_" + animKey + ".sp2", "/system/ani/3_" + animKey, true);
                 this.spiritAnims[i].setAction(2);
             }
             this.itemList = new Vector();
@@ -148,8 +148,8 @@ public final class PetInventoryScreen extends GameScreen {
         this.selectAnim = null;
         this.cursorAnim.release();
         this.cursorAnim = null;
-        this.hitAnim.release();
-        this.hitAnim = null;
+        this.arrowAnim.release();
+        this.arrowAnim = null;
         this.lowRankAnim.release();
         this.lowRankAnim = null;
         this.highRankAnim.release();
@@ -163,20 +163,19 @@ public final class PetInventoryScreen extends GameScreen {
         this.expBarImage = null;
         this.sliderImage = null;
         this.itemList = null;
-        int i = 0;
         try {
             // Everything else has been dropped before this loop, so an error here only affects the
             // pet icons. It is caught and logged.
-            for(; i < ((GameMain)this.game).saveData.activePets.size(); i++) {
+            for(int i = 0; i < ((GameMain)this.game).saveData.activePets.size(); i++) {
                 if(this.petAnims[i] != null) {
                     this.petAnims[i].release();
                     this.petAnims[i] = null;
                 }
             }
-            for(int i1 = 0; i1 < ((GameMain)this.game).saveData.ownedPets.size(); i1++) {
-                if(this.spiritAnims[i1] != null) {
-                    this.spiritAnims[i1].release();
-                    this.spiritAnims[i1] = null;
+            for(int i = 0; i < ((GameMain)this.game).saveData.ownedPets.size(); i++) {
+                if(this.spiritAnims[i] != null) {
+                    this.spiritAnims[i].release();
+                    this.spiritAnims[i] = null;
                 }
             }
         } catch(Exception exception) {
@@ -242,8 +241,8 @@ public final class PetInventoryScreen extends GameScreen {
             int hp = leader.getStat(3, 0);
             int maxMp = leader.getStat(4, 3);
             int mp = leader.getStat(5, 0);
-            // Tables.rankDivisor is indexed by the stat-0 value, which must be a valid index.
-            int expNeeded = Tables.rankDivisor[leader.getStat(0, 0)];
+            // Tables.expNeeded is indexed by the stat-0 value, which must be a valid index.
+            int expNeeded = Tables.expNeeded[leader.getStat(0, 0)];
             int exp = leader.getStat(1, 0);
             // The percentage is taken first and then scaled, both with integer division. Example:
             // hp 37 of 80 on a 50-pixel bar gives 37 * 100 / 80 = 46, then 46 * 50 / 100 = 23
@@ -368,7 +367,7 @@ public final class PetInventoryScreen extends GameScreen {
                 for(int k = 0; k < values.length && values[k] != -1; k++) {
                     graphics.drawString(labels[k], this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 21), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 21) + k * 20, 20);
                     Renderer.drawNumber(graphics, this.numberImage, values[k], this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 22), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 22) + k * 20, this.numberImage.getWidth() / 10, this.numberImage.getHeight(), 24);
-                    this.hitAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 23), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 23) + k * 20);
+                    this.arrowAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 23), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 23) + k * 20);
                     Renderer.drawNumber(graphics, this.numberImage, nextValues[k], this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 24), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 24) + k * 20, this.numberImage.getWidth() / 10, this.numberImage.getHeight(), 20);
                 }
             } else if(item.type >= 10 && item.type < 20) {
@@ -396,12 +395,12 @@ public final class PetInventoryScreen extends GameScreen {
                     values[k / 3] = item.data[k + 3];
                     nextValues[k / 3] = ItemUtil.findItem(item.data[item.data.length - 2]).data[k + 3];
                 }
-                // Each row shows the label, the current value, hitAnim, then the next-level value,
+                // Each row shows the label, the current value, an arrow, then the next-level value,
                 // 20 pixels apart.
                 for(int k = 0; k < values.length && values[k] != -1; k++) {
                     graphics.drawString(labels[statIds[k]], this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 21), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 21) + k * 20, 20);
                     Renderer.drawNumber(graphics, this.numberImage, values[k], this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 22), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 22) + k * 20, this.numberImage.getWidth() / 10, this.numberImage.getHeight(), 24);
-                    this.hitAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 23), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 23) + k * 20);
+                    this.arrowAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 23), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 23) + k * 20);
                     Renderer.drawNumber(graphics, this.numberImage, nextValues[k], this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 24), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 24) + k * 20, this.numberImage.getWidth() / 10, this.numberImage.getHeight(), 20);
                 }
             }
@@ -441,7 +440,7 @@ public final class PetInventoryScreen extends GameScreen {
                 int hp = spirit.getStat(3, 0);
                 int maxMp = spirit.getStat(4, 3);
                 int mp = spirit.getStat(5, 0);
-                int expNeeded = Tables.rankDivisor[spirit.getStat(0, 0)];
+                int expNeeded = Tables.expNeeded[spirit.getStat(0, 0)];
                 int exp = spirit.getStat(1, 0);
                 int hpWidth = hp * 100 / maxHp * this.hpBarImage.getWidth() / 100;
                 int mpWidth = mp * 100 / maxMp * this.mpBarImage.getWidth() / 100;
@@ -572,7 +571,7 @@ public final class PetInventoryScreen extends GameScreen {
                     for(int k = 0; k < values.length && values[k] != -1; k++) {
                         graphics.drawString(labels[statIds[k]], this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 16), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 16) + k * 20, 20);
                         Renderer.drawNumber(graphics, this.numberImage, values[k], this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 17), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 17) + k * 20, this.numberImage.getWidth() / 10, this.numberImage.getHeight(), 24);
-                        this.hitAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 18), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 18) + k * 20);
+                        this.arrowAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 18), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 18) + k * 20);
                         Renderer.drawNumber(graphics, this.numberImage, nextValues[k], this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 19), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 19) + k * 20, this.numberImage.getWidth() / 10, this.numberImage.getHeight(), 20);
                     }
                     if(this.selectedItem != null) {
@@ -628,7 +627,7 @@ public final class PetInventoryScreen extends GameScreen {
                     for(int k = 0; k < values.length && values[k] != -1; k++) {
                         graphics.drawString(labels[k], this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 16), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 16) + k * 20, 20);
                         Renderer.drawNumber(graphics, this.numberImage, values[k], this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 17), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 17) + k * 20, this.numberImage.getWidth() / 10, this.numberImage.getHeight(), 24);
-                        this.hitAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 18), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 18) + k * 20);
+                        this.arrowAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 18), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 18) + k * 20);
                         Renderer.drawNumber(graphics, this.numberImage, nextValues[k], this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 19), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 19) + k * 20, this.numberImage.getWidth() / 10, this.numberImage.getHeight(), 20);
                         if(this.selectedItem != null) {
                             this.cursorAnim.draw(graphics, this.originX + this.mainAnim.getX(this.mainAnim.getFrame(), 20), this.originY + this.mainAnim.getY(this.mainAnim.getFrame(), 20));
@@ -798,7 +797,7 @@ public final class PetInventoryScreen extends GameScreen {
 
         // Volume page, drawn entirely by Renderer.
         case 6:
-            Renderer.drawBackground(graphics, 0, 0);
+            Renderer.drawVolume(graphics, 0, 0);
             break;
 
         // Record list. Each row starts with an icon drawn just outside the box's left edge.
@@ -868,7 +867,7 @@ public final class PetInventoryScreen extends GameScreen {
             this.cursorAnim.nextFrame();
             this.highRankAnim.nextFrame();
             this.lowRankAnim.nextFrame();
-            this.hitAnim.nextFrame();
+            this.arrowAnim.nextFrame();
             break;
 
         case 2:
@@ -886,7 +885,7 @@ public final class PetInventoryScreen extends GameScreen {
             this.selectAnim.nextFrame();
             this.highRankAnim.nextFrame();
             this.lowRankAnim.nextFrame();
-            this.hitAnim.nextFrame();
+            this.arrowAnim.nextFrame();
             break;
 
         case 4:
@@ -2041,7 +2040,7 @@ public final class PetInventoryScreen extends GameScreen {
                 case 2:
                     this.state = 6;
                     // Remembers the level on entry so that cancelling can restore it.
-                    Renderer.targetLevel = Renderer.currentLevel;
+                    Renderer.savedLevel = Renderer.currentLevel;
                     this.mainAnim.setAction(6);
                     break;
 
@@ -2087,9 +2086,9 @@ public final class PetInventoryScreen extends GameScreen {
             // Cancel restores the saved level and volume. It resumes playback if something is
             // playing and the level is above 0, and mutes and stops when the restored level is 0.
             case -7:
-                Renderer.currentLevel = Renderer.targetLevel;
-                this.game.sound.setVolume(Renderer.targetLevel * 10);
-                if(this.game.sound.isPlaying() && Renderer.targetLevel > 0) {
+                Renderer.currentLevel = Renderer.savedLevel;
+                this.game.sound.setVolume(Renderer.savedLevel * 10);
+                if(this.game.sound.isPlaying() && Renderer.savedLevel > 0) {
                     this.game.sound.setMuted(false);
                     this.game.sound.play(0, this.lastSoundId);
                 } else if(Renderer.currentLevel <= 0) {
@@ -2102,12 +2101,12 @@ public final class PetInventoryScreen extends GameScreen {
 
             case -6:
             case Canvas.FIRE:
-                // Confirm keeps the new level and opens the menu with 0 when the level is 0, or
-                // with 1 otherwise.
+                // Confirm keeps the new level and switches the sound off when the level is 0, or
+                // on otherwise.
                 if(Renderer.currentLevel == 0) {
-                    Renderer.openMenu(true, this.game, 0);
+                    Renderer.switchSound(true, this.game, 0);
                 } else {
-                    Renderer.openMenu(true, this.game, 1);
+                    Renderer.switchSound(true, this.game, 1);
                 }
                 this.state = 5;
                 this.mainAnim.setAction(5);
@@ -2138,7 +2137,7 @@ public final class PetInventoryScreen extends GameScreen {
         }
     }
 
-    public final void onKeyReleased(int i) {
+    public final void onKeyReleased(int keyCode) {
     }
 
     /**

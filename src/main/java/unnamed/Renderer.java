@@ -12,7 +12,7 @@ public final class Renderer {
      * The volume level, 0 to 9, and the level the volume page was opened with.
      */
     public static int currentLevel = 5;
-    public static int targetLevel = 5;
+    public static int savedLevel = 5;
 
     /**
      * Draws the value from a strip of digit glyphs, 0 to 9 from the left, from x (anchor 20) or
@@ -54,7 +54,7 @@ public final class Renderer {
     /**
      * Draws the volume page: nine bars, those below the current level filled.
      */
-    public static void drawBackground(Graphics graphics, int x, int y) {
+    public static void drawVolume(Graphics graphics, int x, int y) {
         graphics.setClip(0, 0, 240, 320);
         graphics.setColor(16777215);
         for(int i = 0; i < 9; i++) {
@@ -69,7 +69,7 @@ public final class Renderer {
     /**
      * The volume page's commit: the game's sound off (0) or on (1).
      */
-    public static void openMenu(boolean commit, Game game, int on) {
+    public static void switchSound(boolean commit, Game game, int on) {
         if(commit) {
             game.sound.setMuted(on == 0);
         }
